@@ -1,0 +1,88 @@
+package com.dortano.feature.admin
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import com.dortano.compose.generated.resources.ComposeRes
+import com.dortano.compose.generated.resources.chipIcon
+import com.dortano.compose.generated.resources.errorIcon
+import com.dortano.compose.generated.resources.removeIcon
+import com.dortano.compose.components.InfoChip
+import com.dortano.feature.admin.strings.AdminStrings
+import com.dortano.feature.admin.strings.NoErrorsLabel
+import com.dortano.feature.admin.strings.NoPendingChangesLabel
+import com.dortano.feature.admin.strings.RemoveChangeLabel
+import com.dortano.feature.admin.strings.RetryChangeLabel
+import org.jetbrains.compose.resources.painterResource
+import org.jetbrains.compose.resources.stringResource
+
+/**
+ * Each lambda is created once in this object, so passing it to a list or slot does not hand
+ * Compose a new lambda on each recomposition.
+ */
+object ChangeListScreenComposables {
+  val listItemLambda: @Composable LazyItemScope.() -> Unit = {
+    Box(
+      contentAlignment = Alignment.TopStart,
+      modifier = Modifier.fillMaxWidth()
+    ) {
+      // align(Center) overrides the Box's TopStart default for this child. Because the Box fills
+      // the width, the text is centred horizontally.
+      Text(
+        stringResource(AdminStrings.string.NoErrorsLabel),
+        modifier = Modifier.align(Alignment.Center)
+      )
+    }
+  }
+
+  /**
+   * A null contentDescription makes screen readers skip the icon. The error tint marks it as an
+   * error.
+   */
+  val errorIconLambda: @Composable () -> Unit = {
+    Icon(
+      painterResource(ComposeRes.drawable.errorIcon),
+      contentDescription = null,
+      tint = MaterialTheme.colorScheme.error
+    )
+  }
+
+  val statusChipLambda: @Composable () -> Unit = {
+    InfoChip(
+      ComposeRes.drawable.chipIcon,
+      stringResource(AdminStrings.string.RetryChangeLabel)
+    )
+  }
+
+  /**
+   * Unlike the error icon, this icon carries a localized description, so screen readers announce
+   * it.
+   */
+  val trailingIconLambda: @Composable () -> Unit = {
+    Icon(
+      painter = painterResource(ComposeRes.drawable.removeIcon),
+      contentDescription = stringResource(AdminStrings.string.RemoveChangeLabel)
+    )
+  }
+
+  /**
+   * Same layout as listItemLambda, but it shows the empty pending-changes message.
+   */
+  val listItemLabelLambda: @Composable LazyItemScope.() -> Unit = {
+    Box(
+      contentAlignment = Alignment.TopStart,
+      modifier = Modifier.fillMaxWidth()
+    ) {
+      Text(
+        stringResource(AdminStrings.string.NoPendingChangesLabel),
+        modifier = Modifier.align(Alignment.Center)
+      )
+    }
+  }
+}

@@ -1,0 +1,42 @@
+package com.dortano.feature.admin
+
+import com.dortano.core.common.value.Money
+import com.dortano.core.model.till.TillSession
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.datetime.TimeZone
+import kotlinx.datetime.toLocalDateTime
+
+// Groups tills by the local day they were opened and emits one summary per day.
+class DailyTotalsCollector(
+    private val downstream: FlowCollector<List<DailyCashSummary>>,
+) : FlowCollector<List<TillSession>> {
+    /**
+     * An empty till list still emits, as an empty summary list.
+     */
+    override suspend fun emit(value: List<TillSession>) {
+        // Read on every emit, so a change of device zone can move tills to a different day.
+        val zone = TimeZone.currentSystemDefault()
+        downstream.emit(
+            value.groupBy { it.openedAt.toLocalDateTime(zone).date }
+                .map { (date, dayTills) ->
+                    val open = dayTills.filter { !it.isDiscarded }
+                    DailyCashSummary(
+                        date = date,
+                        totalTills = dayTills.size,
+                        discardedCount = dayTills.count { it.isDiscarded },
+                        openingFloatTotal = open.fold(Money.Zero) { acc, t -> acc + t.openingFloat },
+                        closingActualTotal = open.fold(Money.Zero) { acc, t ->
+                            acc + (t.closingActualCash ?: Money.Zero)
+                        },
+                        expectedTotal = open.fold(Money.Zero) { acc, t ->
+                            acc + (t.expectedClosing ?: Money.Zero)
+                        },
+                        varianceTotal = open.fold(Money.Zero) { acc, t ->
+                            acc + (t.variance ?: Money.Zero)
+                        },
+                    )
+                }
+                .sortedWith(DailySummaryComparator()),
+        )
+    }
+}

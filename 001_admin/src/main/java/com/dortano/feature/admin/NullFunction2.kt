@@ -1,0 +1,9 @@
+package com.dortano.feature.admin
+
+/**
+ * Shared function that ignores its argument and always returns null.
+ */
+object NullFunction2 :
+    (Any?) -> Nothing? {
+    override fun invoke(p1: Any?): Nothing? = null
+}

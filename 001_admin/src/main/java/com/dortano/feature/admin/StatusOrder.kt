@@ -1,0 +1,16 @@
+package com.dortano.feature.admin
+
+import com.dortano.core.model.EntryStatus
+
+/** Sort rank for ticket statuses; lower ranks sort first. */
+internal object StatusOrder {
+  /**
+   * Adding an EntryStatus subtype without a rank here stops this when from compiling.
+   */
+  fun rank(status: EntryStatus): Int = when (status) {
+    is EntryStatus.Open -> 0
+    is EntryStatus.Closed -> 1
+    EntryStatus.Pending -> 2
+    EntryStatus.Overdue -> 3
+  }
+}

@@ -1,0 +1,96 @@
+package com.dortano.feature.admin
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.dortano.compose.status.StatusFormatter
+import com.dortano.core.data.ItemRepository
+import com.dortano.core.data.PreferenceStore
+import com.dortano.core.data.SessionStore
+import com.dortano.core.data.StatusRepository
+import com.dortano.core.data.TicketRepository
+import com.dortano.core.domain.sync.SyncController
+import com.dortano.core.model.AccountId
+import com.dortano.core.model.StatusEntry
+import com.dortano.core.model.UserId
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+
+class TicketDetailViewModel(
+  ticketRepository: TicketRepository,
+  private val sessionStore: SessionStore,
+  preferenceStore: PreferenceStore,
+  statusRepository: StatusRepository,
+  itemRepository: ItemRepository,
+  private val syncController: SyncController,
+  accountId: AccountId,
+  userId: UserId,
+) : ViewModel() {
+
+  /**
+   * Rebuilt whenever any of the five flows emits; nothing is produced until each of them has
+   * emitted at least once.
+   */
+  private val connectionInfo = combine(
+    sessionStore.observeOnline(),
+    sessionStore.observeServerReachable(),
+    preferenceStore.observeDirty(),
+    statusRepository.observeError(),
+    preferenceStore.observeLocked(),
+  ) { online, pE, pS, pending, locked ->
+    ConnectionInfo(
+      statusMessage = StatusFormatter.withFlags(
+        base = StatusFormatter.flagsLabel(
+          pending = online,
+          resolvingId = pE,
+          resolvingPush = pS,
+        ),
+        offline = pending,
+        error = locked,
+      ),
+      pending = online,
+      resolvingId = pE,
+      resolvingPush = pS,
+    )
+  }
+
+  /**
+   * Holds StatusUiState() until all four sources have emitted. Upstream keeps running for 5
+   * seconds after the last collector leaves, so a quick resubscribe (such as a rotation) does not
+   * restart it. latestError comes from the failing entry with the newest timestamp, or is null if
+   * none failed. Tables sort by rank, then by name.
+   */
+  val uiState: StateFlow<StatusUiState> = combine(
+    connectionInfo,
+    itemRepository.observeUser(),
+    ticketRepository.observeArchived(userId),
+    itemRepository.observeItems(accountId),
+  ) { sync, userProfile, entries, rows ->
+    StatusUiState(
+      connection = sync,
+      user = userProfile,
+      pendingCount = entries.size,
+      failedCount = entries.count { it.error != null },
+      latestError = entries.filter { it.error != null }
+        .maxByOrNull { it.timestamp }?.error,
+      tables = rows
+        .sortedWith(
+          compareBy<StatusEntry> { StatusOrder.rank(it.status) }
+            .thenBy { table -> table.name }
+        ),
+    )
+  }.stateIn(
+    scope = viewModelScope,
+    started = SharingStarted.WhileSubscribed(stopTimeoutMillis = 5_000L),
+    initialValue = StatusUiState(),
+  )
+
+  fun refresh() {
+    syncController.requestSync()
+  }
+
+  fun retry() {
+    sessionStore.retry()
+  }
+}

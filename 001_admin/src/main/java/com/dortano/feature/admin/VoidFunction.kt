@@ -1,0 +1,8 @@
+package com.dortano.feature.admin
+
+/**
+ * Ignores its argument and always returns null, as one shared instance.
+ */
+object VoidFunction : (Any?) -> Nothing? {
+    override operator fun invoke(p1: Any?): Nothing? = null
+}

@@ -1,0 +1,37 @@
+package com.dortano.feature.reports
+
+import androidx.compose.material3.WideNavigationRailState
+import androidx.compose.runtime.Composable
+import androidx.navigation3.runtime.EntryProviderScope
+import com.dortano.compose.navigation.Route
+import dev.zacsweers.metrox.viewmodel.metroViewModel
+
+fun EntryProviderScope<Route>.reportsEntries(
+    railState: WideNavigationRailState,
+    hamburgerDescription: String,
+) {
+    // Registers the Reports destination with a key derived by defaultContentKey and no metadata.
+    entry<Route.Reports>(
+        DefaultContentKeyFunction,
+        emptyMap(),
+    ) {
+        reportsContent(
+            railState = railState,
+            hamburgerDescription = hamburgerDescription,
+        )
+    }
+}
+
+@Composable
+private fun reportsContent(
+    railState: WideNavigationRailState,
+    hamburgerDescription: String,
+) {
+    // The view model comes from metroViewModel and is not constructed here.
+    val vm: PurchaseReportViewModel = metroViewModel()
+    PurchaseReportScreen(
+        reportViewModel = vm,
+        railState = railState,
+        hamburgerDescription = hamburgerDescription,
+    )
+}
