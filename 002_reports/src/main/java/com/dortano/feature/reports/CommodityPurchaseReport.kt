@@ -23,8 +23,8 @@ import androidx.compose.ui.unit.dp
 import com.dortano.compose.components.DatePickerField
 import com.dortano.compose.components.rememberScrollbarAdapter
 import com.dortano.compose.generated.resources.Res
-import com.dortano.compose.generated.resources.end_date
-import com.dortano.compose.generated.resources.start_date
+import com.dortano.compose.generated.resources.endDateLabel
+import com.dortano.compose.generated.resources.startDateLabel
 import com.dortano.compose.util.scrollbarStyle
 import com.dortano.core.common.value.Money
 import com.dortano.core.common.value.Price
@@ -33,12 +33,13 @@ import com.dortano.core.common.value.format
 import com.dortano.core.common.value.scale
 import com.dortano.core.data.reports.CommodityReportRow
 import com.seanproctor.datatable.DataColumn
-import com.seanproctor.datatable.a.c
-import com.seanproctor.datatable.n
-import com.seanproctor.datatable.s
-import com.seanproctor.datatable.z
+import com.seanproctor.datatable.DataTableScope
+import com.seanproctor.datatable.TableRowScope
+import com.seanproctor.datatable.material3.DataTable
+import com.seanproctor.datatable.rememberDataTableState
 import io.fluidsonic.currency.Currency
-import io.github.a.a.a.m
+import androidx.compose.foundation.HorizontalScrollbar
+import androidx.compose.foundation.VerticalScrollbar
 import kotlinx.datetime.LocalDate
 import org.jetbrains.compose.resources.stringResource
 
@@ -87,8 +88,8 @@ fun CommodityPurchaseReport(
             // Computed once from the currency so every unit price in the table uses the same
             // number of decimal places.
             val scale = currency.scale
-            val table = s.a()
-            c.a(
+            val table = rememberDataTableState()
+            DataTable(
                 listOf(
                     DataColumn { Text(CommodityPurchaseReportText.commodity()) },
                     DataColumn(Alignment.CenterEnd) { Text(CommodityPurchaseReportText.weight()) },
@@ -100,15 +101,15 @@ fun CommodityPurchaseReport(
                     .padding(horizontal = 8.dp),
                 table,
             ) { addGroupRows(commodityReports, surfaceContainer, scale, currency) }
-            m.a(
-                rememberScrollbarAdapter(table.a()),
-                scrollbarStyle(),
-                Modifier.fillMaxHeight().align(Alignment.CenterEnd),
+            VerticalScrollbar(
+                rememberScrollbarAdapter(table.verticalScrollState),
+                style = scrollbarStyle(),
+                modifier = Modifier.fillMaxHeight().align(Alignment.CenterEnd),
             )
-            m.b(
-                rememberScrollbarAdapter(table.b()),
-                scrollbarStyle(),
-                Modifier.fillMaxWidth().align(Alignment.BottomCenter),
+            HorizontalScrollbar(
+                rememberScrollbarAdapter(table.horizontalScrollState),
+                style = scrollbarStyle(),
+                modifier = Modifier.fillMaxWidth().align(Alignment.BottomCenter),
             )
         }
     }
@@ -128,7 +129,7 @@ private fun PresetChips(
     selected: ReportPeriod,
     onSelect: (ReportPeriod) -> Unit,
 ) {
-    reportPeriods.forEach { preset ->
+    allPresets().forEach { preset ->
         FilterChip(
             selected = selected == preset,
             onClick = { onSelect(preset) },
@@ -152,18 +153,18 @@ private fun DatePickers(
         DatePickerField(
             startDate,
             { if (it != null) setStartDate(it) },
-            Res.string.start_date,
+            Res.string.startDateLabel,
         )
         Spacer(Modifier.width(16.dp))
         DatePickerField(
             endDate,
             { if (it != null) setEndDate(it) },
-            Res.string.end_date,
+            Res.string.endDateLabel,
         )
     }
 }
 
-private fun z.addCommodityRow(
+private fun TableRowScope.addCommodityRow(
     color: Color,
     totalWeight: Weight,
     totalMoney: Money,
@@ -172,7 +173,7 @@ private fun z.addCommodityRow(
     currency: Currency,
 ) {
     // Commodity header rows are drawn with the surface container colour
-    a(color)
+    backgroundColor = color
     cell {
         Text(
             row.commodityName,
@@ -201,7 +202,7 @@ private fun z.addCommodityRow(
     }
 }
 
-private fun z.addItemRow(
+private fun TableRowScope.addItemRow(
     row: CommodityReportRow,
     scale: Int,
     currency: Currency,
@@ -219,12 +220,12 @@ private fun z.addItemRow(
     cell { Text(row.money.format(currency)) }
 }
 
-private fun z.addTotalRow(
+private fun TableRowScope.addTotalRow(
     rows: List<CommodityReportRow>,
     scale: Int,
     currency: Currency,
 ) {
-    a(true)
+    isFooter = true
     cell { Text(CommodityPurchaseReportText.subtotal()) }
     // Summed independently of the header totals, so it equals the sum of all headers only when
     // each commodity forms one run.
@@ -244,7 +245,7 @@ private fun z.addTotalRow(
  * commodity. If a name reappears after another, it gets a second header, and each header still
  * totals every row with that name, not just its run.
  */
-private fun n.addGroupRows(
+private fun DataTableScope.addGroupRows(
     rows: List<CommodityReportRow>,
     color: Color,
     scale: Int,

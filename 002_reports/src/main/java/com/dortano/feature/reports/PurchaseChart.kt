@@ -33,15 +33,15 @@ import com.dortano.compose.generated.resources.november
 import com.dortano.compose.generated.resources.october
 import com.dortano.compose.generated.resources.september
 import com.dortano.compose.theme.extendedColors
-import com.dortano.compose.theme.screenPaddingHorizontal
+import com.dortano.compose.theme.screenHorizontalPadding
 import com.dortano.core.common.value.Money
 import com.dortano.core.common.value.format
 import com.dortano.core.model.Category
 import com.dortano.core.model.CategoryId
 import com.dortano.core.model.Commodity
 import com.dortano.core.model.CommodityId
-import com.dortano.feature.reports.strings.ReportStrings
-import com.dortano.feature.reports.strings.xAxisLabel
+import com.dortano.feature.reports.strings.Strings
+import com.dortano.feature.reports.strings.x_axis_label
 
 import io.fluidsonic.currency.Currency
 
@@ -158,12 +158,12 @@ private fun PurchaseChartFilters(
 ) {
     CommodityFilter(
         commodities = commodities,
-        commodityId = chartMaterial.selectedCommodityId,
+        commodityId = chartMaterial.commodityIdOrNull(),
         setCommodityId = setCommodityId
     )
     CategoryFilter(
         categories = categories,
-        categoryId = chartMaterial.selectedCategoryId,
+        categoryId = chartMaterial.categoryIdOrNull(),
         setCategoryId = setCategoryId
     )
     // remember keeps the same lambda instance until setXAxis changes, so ReportLocationList is not
@@ -176,7 +176,7 @@ private fun PurchaseChartFilters(
     ReportLocationList(
         selectedReport = xAxis,
         reports = ChartDataType.entries,
-        label = stringResource(ReportStrings.string.xAxisLabel),
+        label = stringResource(Strings.Accessor.x_axis_label),
         setReport = setType,
         getReportName = { it.name }
     )
@@ -213,7 +213,7 @@ private fun PurchaseChartContent(
 ) {
     Column(
         modifier = Modifier.padding(
-            horizontal = screenPaddingHorizontal,
+            horizontal = screenHorizontalPadding(),
             vertical = 8.dp,
         ),
         verticalArrangement = Arrangement.Top,

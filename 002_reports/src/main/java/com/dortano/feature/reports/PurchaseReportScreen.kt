@@ -22,17 +22,17 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 
 import com.dortano.compose.components.ReportLocationList
-import com.dortano.compose.components.ReportTitleBar
+import com.dortano.compose.components.ScreenTopBar
 import com.dortano.compose.generated.resources.Res as ComposeRes
 import com.dortano.compose.generated.resources.locationLabel
 import com.dortano.compose.generated.resources.noDataLabel
 import com.dortano.compose.generated.resources.purchaseReportsTitle
 import com.dortano.compose.util.LocalAccount
-import com.dortano.feature.reports.resources.Res
-import com.dortano.feature.reports.resources.allLocationsLabel
-import com.dortano.feature.reports.resources.chartsTabLabel
-import com.dortano.feature.reports.resources.summariesTabLabel
-import com.dortano.feature.reports.resources.talliesTabLabel
+import com.dortano.feature.reports.strings.Strings
+import com.dortano.feature.reports.strings.all_locations_label
+import com.dortano.feature.reports.strings.charts_tab_label
+import com.dortano.feature.reports.strings.summaries_tab_label
+import com.dortano.feature.reports.strings.tallies_tab_label
 
 import kotlin.uuid.ExperimentalUuidApi
 
@@ -46,8 +46,8 @@ fun PurchaseReportScreen(
     suiteType: NavigationSuiteType,
 ) {
     val account = LocalAccount.current
-    val locations by viewModel.locations.collectAsState(emptyList())
-    val selectedLocationId by viewModel.selectedLocationId.collectAsState()
+    val locations by viewModel.accounts.collectAsState(emptyList())
+    val selectedLocationId by viewModel.locationIdFlow.collectAsState()
     // Null both when no location is selected and when the selected id matches none of the loaded
     // locations; either way the list shows the leading "all locations" entry as selected.
     val selectedLocations = locations.find { it.id == selectedLocationId }
@@ -57,7 +57,7 @@ fun PurchaseReportScreen(
     Column(
         modifier = Modifier.fillMaxSize(),
     ) {
-        ReportTitleBar(
+        ScreenTopBar(
             stringResource(ComposeRes.string.purchaseReportsTitle),
             railState,
             suiteType,
@@ -73,14 +73,14 @@ fun PurchaseReportScreen(
                 stringResource(ComposeRes.string.locationLabel),
                 { location -> viewModel.setLocationId(location?.id) },
                 Modifier.fillMaxWidth().padding(16.dp, 4.dp),
-                labelFor = { it?.name ?: stringResource(Res.string.allLocationsLabel) },
+                getReportName = { it?.name ?: stringResource(Strings.Accessor.all_locations_label) },
             )
         }
         PrimaryTabRow(selectedTab) {
             val tabTitles = listOf(
-                stringResource(Res.string.summariesTabLabel),
-                stringResource(Res.string.talliesTabLabel),
-                stringResource(Res.string.chartsTabLabel),
+                stringResource(Strings.Accessor.summaries_tab_label),
+                stringResource(Strings.Accessor.tallies_tab_label),
+                stringResource(Strings.Accessor.charts_tab_label),
             )
             tabTitles.forEachIndexed { index, text ->
                 Tab(
@@ -102,65 +102,65 @@ fun PurchaseReportScreen(
                 // Each branch collects its flows only while its tab is shown, so switching tabs
                 // starts and stops those collections. Summaries start as null until the first
                 // emission.
-                val summaries by viewModel.summaries.collectAsState(null)
-                val paymentMethod by viewModel.paymentMethod.collectAsState()
-                val grouping by viewModel.grouping.collectAsState()
-                val presetPeriod by viewModel.preset.collectAsState()
-                val startDate by viewModel.summariesStartDate.collectAsState()
-                val endDate by viewModel.summariesEndDate.collectAsState()
-                CommodityPurchaseReport(
+                val summaries by viewModel.reportRows.collectAsState(null)
+                val paymentMethod by viewModel.paymentMethodFlow.collectAsState()
+                val grouping by viewModel.groupingFlow.collectAsState()
+                val presetPeriod by viewModel.periodFlow.collectAsState()
+                val startDate by viewModel.yearFromFlow.collectAsState()
+                val endDate by viewModel.yearToFlow.collectAsState()
+                PurchaseSummaries(
                     summaries,
                     account.currency,
                     startDate,
                     endDate,
-                    viewModel::setSummariesStartDate,
-                    viewModel::setSummariesEndDate,
+                    viewModel::setYearFrom,
+                    viewModel::setYearTo,
                     paymentMethod,
                     viewModel::setPaymentMethod,
                     grouping,
                     viewModel::setGrouping,
                     presetPeriod,
-                    viewModel::setPreset,
+                    viewModel::setPeriod,
                 )
             }
             1 -> {
                 // Tallies start as an empty list rather than null, so this tab has no separate
                 // loading state.
-                val tallies by viewModel.tallies.collectAsState(emptyList())
-                val startDate by viewModel.talliesStartDate.collectAsState()
-                val endDate by viewModel.talliesEndDate.collectAsState()
-                val presetPeriod by viewModel.talliesPreset.collectAsState()
-                CommodityTallyReport(
+                val tallies by viewModel.counts.collectAsState(emptyList())
+                val startDate by viewModel.monthFromFlow.collectAsState()
+                val endDate by viewModel.monthToFlow.collectAsState()
+                val presetPeriod by viewModel.monthPeriodFlow.collectAsState()
+                CommodityPurchaseReport(
                     tallies,
                     account.currency,
                     startDate,
                     endDate,
-                    viewModel::setTalliesStartDate,
-                    viewModel::setTalliesEndDate,
+                    viewModel::setMonthFrom,
+                    viewModel::setMonthTo,
                     presetPeriod,
-                    viewModel::setTalliesPreset,
+                    viewModel::setMonthPeriod,
                 )
             }
             2 -> {
-                val chartCounts by viewModel.chartData.collectAsState(null)
+                val chartCounts by viewModel.chartSeries.collectAsState(null)
                 val commodities by viewModel.commodities.collectAsState(emptyList())
                 val categories by viewModel.categories.collectAsState(emptyList())
-                // ChartSource.All is shown until the flow first emits.
-                val chartSource by viewModel.chartSource.collectAsState(ChartSource.All)
+                // AnyMaterial is shown until the flow first emits.
+                val chartSource by viewModel.chartSelectionFlow.collectAsState(ReportMaterial.AnyMaterial)
                 // A null value, whether before the first emission or emitted later, shows the
                 // no-data label instead of the chart.
                 if (chartCounts != null) {
-                    val dataType by viewModel.dataType.collectAsState()
+                    val dataType by viewModel.chartDataTypeFlow.collectAsState()
                     PurchaseChart(
                         chartCounts!!,
                         account.currency,
                         dataType,
-                        viewModel::setDataType,
+                        viewModel::setChartDataType,
                         chartSource,
                         commodities,
-                        viewModel::setCommodityId,
+                        viewModel::selectCommodity,
                         categories,
-                        viewModel::setCategoryId,
+                        viewModel::selectCategory,
                     )
                 } else {
                     Box(

@@ -9,17 +9,17 @@ import com.dortano.core.data.AccountSource
 import com.dortano.core.data.CategoryRepository
 import com.dortano.core.data.CommodityRepository
 import com.dortano.core.data.PurchaseRepository
-import com.dortano.core.data.reports.PurchaseCount
+import com.dortano.core.data.reports.CommodityReportRow
+import com.dortano.core.data.reports.PurchaseSummary
 import com.dortano.core.data.reports.ReportFilter
 import com.dortano.core.data.reports.ReportGrouping
-import com.dortano.core.data.reports.ReportRow
 import com.dortano.core.model.AccountId
 import com.dortano.core.model.CategoryId
 import com.dortano.core.model.CommodityId
 import com.dortano.core.model.LocationId
 import com.dortano.core.model.PaymentMethod
-import dev.a.a.a_2
-import dev.a.a.a.e
+import dev.zacsweers.metro.Provider as a_2
+import dev.zacsweers.metro.internal.Factory as e
 import kotlin.time.Clock
 import kotlin.time.Instant
 import kotlin.uuid.Uuid
@@ -81,7 +81,7 @@ class PurchaseReportViewModel private constructor(
     // separate one for the month range.
     private val period = MutableStateFlow(defaultPreset(ReportGrouping.Month))
     val periodFlow = period.asStateFlow()
-    private val monthPeriod = MutableStateFlow(ReportPeriod.ThisMonth)
+    private val monthPeriod = MutableStateFlow<ReportPeriod>(ReportPeriod.ThisMonth)
     val monthPeriodFlow = monthPeriod.asStateFlow()
 
     // Creation time of the account, passed to the preset range computation; set once the
@@ -111,7 +111,7 @@ class PurchaseReportViewModel private constructor(
 
     // Re-fetches whenever any analytics filter or the location changes. The range is
     // widened to whole buckets of the selected grouping in the view model's time zone.
-    val reportRows: Flow<List<ReportRow>> = combine(
+    val reportRows: Flow<List<PurchaseSummary>> = combine(
         yearFromFlow,
         yearToFlow,
         paymentMethodFlow,
@@ -158,7 +158,7 @@ class PurchaseReportViewModel private constructor(
     }
 
     // Counts for the month range, re-fetched when the range or the location changes.
-    val counts: Flow<List<PurchaseCount>> = combine(
+    val counts: Flow<List<CommodityReportRow>> = combine(
         monthFromFlow,
         monthToFlow,
         locationIdFlow,

@@ -25,13 +25,13 @@ import com.dortano.compose.generated.resources.endDateLabel
 import com.dortano.compose.generated.resources.paymentMethodLabel
 import com.dortano.compose.generated.resources.startDateLabel
 import com.dortano.compose.components.DatePickerField
-import com.dortano.compose.components.DropdownField
-import com.dortano.compose.components.ScrollableList
+import com.dortano.compose.components.ReportLocationList
+import com.dortano.compose.components.LazyList
 import com.dortano.core.data.reports.PurchaseSummary
 import com.dortano.core.data.reports.ReportGrouping
 import com.dortano.core.model.PaymentMethod
-import com.dortano.feature.reports.strings.Res as ReportsRes
-import com.dortano.feature.reports.strings.reportLoadingMessage
+import com.dortano.feature.reports.strings.Strings
+import com.dortano.feature.reports.strings.report_loading_message
 
 import kotlinx.datetime.LocalDate
 
@@ -44,7 +44,7 @@ import org.jetbrains.compose.resources.stringResource
 @Composable
 internal fun PurchaseSummaries(
 	report: List<PurchaseSummary>?,
-	currency: io.fluidsonic.currency.b,
+	currency: io.fluidsonic.currency.Currency,
 	startDate: LocalDate,
 	endDate: LocalDate,
 	setStartDate: (LocalDate) -> Unit,
@@ -81,7 +81,7 @@ internal fun PurchaseSummaries(
 				FilterChip(
 					selected = preset == entry,
 					onClick = { setPreset(entry) },
-					label = { Text(stringResource(presetLabel(entry))) },
+					label = { Text(stringResource(entry.label)) },
 				)
 			}
 		}
@@ -113,13 +113,13 @@ internal fun PurchaseSummaries(
 		) {
 			// A method's label is its toString with the first letter capitalized. The null entry
 			// falls back to the localized "any" text.
-			DropdownField(
+			ReportLocationList(
 				paymentMethod,
 				// A null entry stands for any payment method
 				listOf<PaymentMethod?>(null) + listOf(PaymentMethod.Cash, PaymentMethod.Check),
 				stringResource(Res.string.paymentMethodLabel),
 				{ setPaymentMethod(it) },
-				itemLabel = {
+				getReportName = {
 					it?.toString()?.replaceFirstChar { c -> c.uppercase() }
 						?: stringResource(Res.string.anyPaymentMethod)
 				},
@@ -129,9 +129,9 @@ internal fun PurchaseSummaries(
 		Spacer(Modifier.height(16.dp))
 
 		// Null means the report is still loading. An empty list shows no rows and no message.
-		if (report == null) Text(stringResource(ReportsRes.string.reportLoadingMessage))
+		if (report == null) Text(stringResource(Strings.Accessor.report_loading_message))
 		else {
-			ScrollableList {
+			LazyList {
 				// Keys must be unique within a lazy list, so two summaries with the same id make
 				// it throw.
 				items(report, key = { it.id }) { summary ->

@@ -18,11 +18,11 @@ import com.dortano.compose.generated.resources.reportThisWeek
 import com.dortano.compose.generated.resources.reportToday
 import com.dortano.compose.generated.resources.reportYearToDate
 import com.dortano.core.data.reports.ReportGrouping
-import com.dortano.feature.reports.resources.Res as ReportRes
-import com.dortano.feature.reports.resources.reportGroupingDay
-import com.dortano.feature.reports.resources.reportGroupingMonth
-import com.dortano.feature.reports.resources.reportGroupingWeek
-import com.dortano.feature.reports.resources.reportGroupingYear
+import com.dortano.feature.reports.strings.Strings
+import com.dortano.feature.reports.strings.report_grouping_day
+import com.dortano.feature.reports.strings.report_grouping_month
+import com.dortano.feature.reports.strings.report_grouping_week
+import com.dortano.feature.reports.strings.report_grouping_year
 import kotlin.time.Instant
 import kotlinx.datetime.DateTimeUnit
 import kotlinx.datetime.LocalDate
@@ -92,10 +92,10 @@ fun defaultPreset(grouping: ReportGrouping): ReportPeriod = when (grouping) {
 
 /** The localized name of a grouping. */
 fun groupingLabel(grouping: ReportGrouping): StringResource = when (grouping) {
-    ReportGrouping.Day -> ReportRes.string.reportGroupingDay
-    ReportGrouping.Week -> ReportRes.string.reportGroupingWeek
-    ReportGrouping.Month -> ReportRes.string.reportGroupingMonth
-    ReportGrouping.Year -> ReportRes.string.reportGroupingYear
+    ReportGrouping.Day -> Strings.Accessor.report_grouping_day
+    ReportGrouping.Week -> Strings.Accessor.report_grouping_week
+    ReportGrouping.Month -> Strings.Accessor.report_grouping_month
+    ReportGrouping.Year -> Strings.Accessor.report_grouping_year
 }
 
 /** The localized name of a preset option. */

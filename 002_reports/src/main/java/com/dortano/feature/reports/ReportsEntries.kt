@@ -1,6 +1,7 @@
 package com.dortano.feature.reports
 
 import androidx.compose.material3.WideNavigationRailState
+import androidx.compose.material3.adaptive.navigationsuite.NavigationSuiteType
 import androidx.compose.runtime.Composable
 import androidx.navigation3.runtime.EntryProviderScope
 import com.dortano.compose.navigation.Route
@@ -8,7 +9,7 @@ import dev.zacsweers.metrox.viewmodel.metroViewModel
 
 fun EntryProviderScope<Route>.reportsEntries(
     railState: WideNavigationRailState,
-    hamburgerDescription: String,
+    suiteType: NavigationSuiteType,
 ) {
     // Registers the Reports destination with a key derived by defaultContentKey and no metadata.
     entry<Route.Reports>(
@@ -17,7 +18,7 @@ fun EntryProviderScope<Route>.reportsEntries(
     ) {
         reportsContent(
             railState = railState,
-            hamburgerDescription = hamburgerDescription,
+            suiteType = suiteType,
         )
     }
 }
@@ -25,13 +26,13 @@ fun EntryProviderScope<Route>.reportsEntries(
 @Composable
 private fun reportsContent(
     railState: WideNavigationRailState,
-    hamburgerDescription: String,
+    suiteType: NavigationSuiteType,
 ) {
     // The view model comes from metroViewModel and is not constructed here.
     val vm: PurchaseReportViewModel = metroViewModel()
     PurchaseReportScreen(
-        reportViewModel = vm,
+        viewModel = vm,
         railState = railState,
-        hamburgerDescription = hamburgerDescription,
+        suiteType = suiteType,
     )
 }

@@ -1,0 +1,11 @@
+package com.dortano.compose.navigation
+
+/** The destinations of the program's back stack. */
+sealed interface Route {
+    data object Admin : Route
+    data object DailyCashSummary : Route
+    data object Status : Route
+    data object FailedChanges : Route
+    data object PendingChanges : Route
+    data object Reports : Route
+}
