@@ -23,10 +23,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.dortano.compose.components.ScreenTopBar
 import com.dortano.compose.generated.resources.Res
-import com.dortano.compose.generated.resources.admin_audit_empty
-import com.dortano.compose.generated.resources.admin_audit_log
-import com.dortano.compose.generated.resources.admin_mark_reviewed
-import com.dortano.compose.generated.resources.admin_reports
 import com.dortano.compose.generated.resources.admin_title
 import com.dortano.core.common.util.formatTimestamp
 import com.dortano.core.model.AuditEntry
@@ -51,14 +47,14 @@ fun AdminScreen(
             modifier = Modifier.fillMaxSize().padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            item { SectionHeader(stringResource(Res.string.admin_reports)) }
+            item(content = AdminScreenComposables.cashDrawerLambda)
             item { LinkCard("Daily cash summary", navigateToDailyCash) }
             item { LinkCard("All sessions", navigateToSessions) }
-            item { SectionHeader(stringResource(Res.string.admin_audit_log)) }
+            item(content = AdminScreenComposables.ticketsNeedingAuditLambda)
             // Only the audit section changes when there are no entries; the headers and report
             // links always render.
             if (items.isEmpty()) {
-                item { Text(stringResource(Res.string.admin_audit_empty), style = MaterialTheme.typography.bodyMedium) }
+                item(content = AdminScreenComposables.noTicketsLambda)
             }
             // Keys must be unique within the list, or the LazyColumn fails at runtime. Stable keys
             // let a row removed by "mark reviewed" vanish without the rows below taking over its
@@ -67,7 +63,7 @@ fun AdminScreen(
                 AuditRow(
                     entry = entry,
                     onOpen = { navigateToTicket(TicketId(entry.record.ticketId)) },
-                    onMarkReviewed = { viewModel.removeItem(entry) },
+                    onMarkReviewed = { viewModel.onRemove(entry) },
                 )
             }
         }
@@ -106,7 +102,7 @@ private fun AuditRow(entry: AuditEntry, onOpen: () -> Unit, onMarkReviewed: () -
             // The "By:" line appears only when the entry names someone.
             entry.by?.let { Text("By: $it", style = MaterialTheme.typography.bodySmall) }
             Text(formatTimestamp(entry.record.timestamp), style = MaterialTheme.typography.bodySmall)
-            TextButton(onClick = onMarkReviewed) { Text(stringResource(Res.string.admin_mark_reviewed)) }
+            TextButton(onClick = onMarkReviewed, content = AdminScreenComposables.markReviewedLambda)
         }
     }
 }

@@ -9,16 +9,16 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import com.dortano.compose.generated.resources.ComposeRes
+import com.dortano.compose.generated.resources.Res as ComposeRes
 import com.dortano.compose.generated.resources.chipIcon
 import com.dortano.compose.generated.resources.errorIcon
 import com.dortano.compose.generated.resources.removeIcon
 import com.dortano.compose.components.InfoChip
-import com.dortano.feature.admin.strings.AdminStrings
-import com.dortano.feature.admin.strings.NoErrorsLabel
-import com.dortano.feature.admin.strings.NoPendingChangesLabel
-import com.dortano.feature.admin.strings.RemoveChangeLabel
-import com.dortano.feature.admin.strings.RetryChangeLabel
+import com.dortano.feature.admin.strings.StringAccessors.Accessor as AdminStrings
+import com.dortano.feature.admin.strings.no_errors_label
+import com.dortano.feature.admin.strings.no_pending_changes_label
+import com.dortano.feature.admin.strings.remove_change_label
+import com.dortano.feature.admin.strings.retry_change_label
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 
@@ -35,7 +35,7 @@ object ChangeListScreenComposables {
       // align(Center) overrides the Box's TopStart default for this child. Because the Box fills
       // the width, the text is centred horizontally.
       Text(
-        stringResource(AdminStrings.string.NoErrorsLabel),
+        stringResource(AdminStrings.no_errors_label),
         modifier = Modifier.align(Alignment.Center)
       )
     }
@@ -56,7 +56,7 @@ object ChangeListScreenComposables {
   val statusChipLambda: @Composable () -> Unit = {
     InfoChip(
       ComposeRes.drawable.chipIcon,
-      stringResource(AdminStrings.string.RetryChangeLabel)
+      stringResource(AdminStrings.retry_change_label)
     )
   }
 
@@ -67,7 +67,7 @@ object ChangeListScreenComposables {
   val trailingIconLambda: @Composable () -> Unit = {
     Icon(
       painter = painterResource(ComposeRes.drawable.removeIcon),
-      contentDescription = stringResource(AdminStrings.string.RemoveChangeLabel)
+      contentDescription = stringResource(AdminStrings.remove_change_label)
     )
   }
 
@@ -80,7 +80,7 @@ object ChangeListScreenComposables {
       modifier = Modifier.fillMaxWidth()
     ) {
       Text(
-        stringResource(AdminStrings.string.NoPendingChangesLabel),
+        stringResource(AdminStrings.no_pending_changes_label),
         modifier = Modifier.align(Alignment.Center)
       )
     }

@@ -23,9 +23,9 @@ import com.dortano.compose.components.ScreenScaffold
 import com.dortano.compose.theme.screenHorizontalPadding
 import com.dortano.core.model.ChangeId
 import com.dortano.core.model.ChangeRecord
-import com.dortano.feature.admin.strings.AdminStrings
-import com.dortano.feature.admin.strings.failedChangesTitle
-import com.dortano.feature.admin.strings.pendingChangesTitle
+import com.dortano.feature.admin.strings.StringAccessors.Accessor as AdminStrings
+import com.dortano.feature.admin.strings.failed_changes_title
+import com.dortano.feature.admin.strings.pending_changes_title
 import org.jetbrains.compose.resources.stringResource
 
 @Composable
@@ -37,13 +37,13 @@ fun FailedChangesScreen(
     val failedChanges by viewModel.activeTickets.collectAsState(emptyList())
 
     ScreenScaffold(
-        title = stringResource(AdminStrings.Strings.failedChangesTitle),
-        onBack = navigateBack,
+        title = stringResource(AdminStrings.failed_changes_title),
+        navigateBack = navigateBack,
     ) {
         ErrorList(
             errors = failedChanges,
-            deleteChange = viewModel::deleteChange,
-            retryChange = viewModel::retryChange,
+            deleteChange = viewModel::deleteTicket,
+            retryChange = viewModel::archiveTicket,
         )
     }
 }
@@ -57,8 +57,8 @@ fun PendingChangesScreen(
     val pendingChanges by viewModel.archivedTickets.collectAsState(emptyList())
 
     ScreenScaffold(
-        title = stringResource(AdminStrings.Strings.pendingChangesTitle),
-        onBack = navigateBack,
+        title = stringResource(AdminStrings.pending_changes_title),
+        navigateBack = navigateBack,
     ) {
         ChangeList(
             changes = pendingChanges,
@@ -105,7 +105,7 @@ private fun LazyListScope.addErrorItems(
 ) {
     // The label is only added when the list is empty; otherwise only the keyed rows follow.
     if (errors.isEmpty()) {
-        item { EmptyFailedListLabel() }
+        item(content = ChangeListScreenComposables.listItemLambda)
     }
     // Each record's key must be unique in the list, because LazyList rejects duplicate keys. The
     // empty label above has no key and does not clash with them.
@@ -175,7 +175,7 @@ private fun LazyListScope.addChangeItems(
 ) {
     // Same rule as the failed list: the label appears only when there are no records at all.
     if (changes.isEmpty()) {
-        item { EmptyPendingListLabel() }
+        item(content = ChangeListScreenComposables.listItemLabelLambda)
     }
     // Unlike the failed list, every record is drawn here, and a non-null error only switches the
     // leading icon from the hourglass to the error outline.

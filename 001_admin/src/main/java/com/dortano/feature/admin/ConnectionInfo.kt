@@ -7,7 +7,7 @@ import com.dortano.compose.status.ConnectionStatus
  */
 data class ConnectionInfo(
     val status: ConnectionStatus = ConnectionStatus.CONNECTING,
-    val offlineMode: Boolean = false,
-    val serverReachable: Boolean = false,
-    val subscribed: Boolean = false,
+    val isOfflineMode: Boolean = false,
+    val isServerReachable: Boolean = false,
+    val isSubscribed: Boolean = false,
 )

@@ -20,7 +20,6 @@ import androidx.compose.ui.unit.dp
 
 import com.dortano.compose.components.ScreenScaffold
 import com.dortano.compose.util.LocalAccount
-import com.dortano.core.common.value.format
 
 /**
  * The per-business-day cash reconciliation summary: opening float, closing actual, the
@@ -41,7 +40,7 @@ fun DailyCashSummaryScreen(viewModel: DailyCashViewModel, navigateBack: () -> Un
             // The empty-state item shares the list with the rows; with no sessions, items() adds
             // nothing, so this is the only item.
             if (sessions.isEmpty()) {
-                item { EmptyState("No cash sessions yet") }
+                item(content = ComposableSingletonsDailyCashSummary.lambda)
             }
             // Each row is keyed by its date string, so the list must hold at most one summary per
             // day; a repeated key makes LazyColumn throw.
@@ -70,10 +69,10 @@ fun DailyCashSummaryScreen(viewModel: DailyCashViewModel, navigateBack: () -> Un
                         }
                         // Every amount is formatted in the signed-in account's currency, not a
                         // per-session one.
-                        Text("Opening float: ${format(session.openingFloat, account.currency)}")
-                        Text("Closing actual: ${format(session.closingActual, account.currency)}")
-                        Text("Expected: ${format(session.expected, account.currency)}")
-                        val varianceText = "Variance: ${format(session.variance, account.currency)}"
+                        Text("Opening float: ${session.openingFloat.format(account.currency)}")
+                        Text("Closing actual: ${session.closingActual.format(account.currency)}")
+                        Text("Expected: ${session.expected.format(account.currency)}")
+                        val varianceText = "Variance: ${session.variance.format(account.currency)}"
                         // Only an exactly zero variance uses the normal colour; any shortage or
                         // overage, however small, is shown in the error colour.
                         val varianceColor = if (session.variance.isZero()) {

@@ -7,7 +7,7 @@ import com.dortano.core.model.AccountId
 import dev.zacsweers.metro.Inject
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.transform
 import kotlinx.coroutines.flow.stateIn
 
 /**
@@ -31,7 +31,7 @@ class DailyCashViewModel(
         summaries =
             sessions
                 .observeSessions(accountId)
-                .map { rows -> rows.summarize() }
+                .transform { rows -> DailyTotalsCollector(this).emit(rows) }
                 .stateIn(
                     scope = viewModelScope,
                     started = SharingStarted.WhileSubscribed(5_000),

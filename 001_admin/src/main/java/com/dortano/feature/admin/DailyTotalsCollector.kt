@@ -22,17 +22,17 @@ class DailyTotalsCollector(
                     val open = dayTills.filter { !it.isDiscarded }
                     DailyCashSummary(
                         date = date,
-                        totalTills = dayTills.size,
-                        discardedCount = dayTills.count { it.isDiscarded },
-                        openingFloatTotal = open.fold(Money.Zero) { acc, t -> acc + t.openingFloat },
-                        closingActualTotal = open.fold(Money.Zero) { acc, t ->
-                            acc + (t.closingActualCash ?: Money.Zero)
+                        sessionCount = dayTills.size,
+                        openSessionCount = open.count { it.closingActualCash == null },
+                        openingFloat = open.fold(Money.ZERO) { acc, t -> acc + t.openingFloat },
+                        closingActual = open.fold(Money.ZERO) { acc, t ->
+                            acc + (t.closingActualCash ?: Money.ZERO)
                         },
-                        expectedTotal = open.fold(Money.Zero) { acc, t ->
-                            acc + (t.expectedClosing ?: Money.Zero)
+                        expected = open.fold(Money.ZERO) { acc, t ->
+                            acc + (t.expectedClosing ?: Money.ZERO)
                         },
-                        varianceTotal = open.fold(Money.Zero) { acc, t ->
-                            acc + (t.variance ?: Money.Zero)
+                        variance = open.fold(Money.ZERO) { acc, t ->
+                            acc + (t.variance ?: Money.ZERO)
                         },
                     )
                 }

@@ -8,9 +8,9 @@ internal object StatusOrder {
    * Adding an EntryStatus subtype without a rank here stops this when from compiling.
    */
   fun rank(status: EntryStatus): Int = when (status) {
-    is EntryStatus.Open -> 0
-    is EntryStatus.Closed -> 1
-    EntryStatus.Pending -> 2
-    EntryStatus.Overdue -> 3
+    is EntryStatus.Syncing -> 0
+    is EntryStatus.Error -> 1
+    EntryStatus.Skipped -> 2
+    EntryStatus.Idle -> 3
   }
 }

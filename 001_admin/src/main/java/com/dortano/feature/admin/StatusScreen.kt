@@ -30,7 +30,7 @@ import com.dortano.core.model.StatusEntry
 import com.dortano.core.model.UploadState
 import com.dortano.core.model.EntryStatus
 import com.dortano.feature.admin.strings.*
-import com.dortano.feature.admin.strings.AdminRes.AdminStrings
+import com.dortano.feature.admin.strings.StringAccessors.Accessor as AdminStrings
 
 import kotlin.time.Clock
 import kotlin.time.Duration.Companion.hours
@@ -46,9 +46,9 @@ import org.jetbrains.compose.resources.stringResource
 import com.dortano.core.common.util.FormatStyle
 import com.dortano.compose.theme.ThemeTokens
 import com.dortano.compose.status.StatusFormatter
-import com.dortano.compose.resources.generated.*
-import com.dortano.compose.resources.generated.CommonRes.CommonStrings
-import com.dortano.compose.resources.generated.CommonRes.IconIds
+import com.dortano.compose.generated.resources.*
+import com.dortano.compose.generated.resources.Res.string as CommonStrings
+import com.dortano.compose.generated.resources.Res.drawable as IconIds
 
 @Composable
 fun StatusScreen(
@@ -60,13 +60,13 @@ fun StatusScreen(
     // Recomposes this screen whenever the view model publishes a new state.
     val overview by viewModel.uiState.collectAsState()
     ScreenScaffold(
-        heading = stringResource(AdminStrings.statusTitle),
+        title = stringResource(AdminStrings.status_title),
         navigateBack = navigateBack,
     ) {
         StatusOverview(
             uiState = overview,
-            reconnect = viewModel::reconnect,
-            goOnline = viewModel::goOnline,
+            reconnect = viewModel::retry,
+            goOnline = viewModel::refresh,
             viewFailedChanges = viewFailedChanges,
             viewPendingChanges = viewPendingChanges,
         )
@@ -94,7 +94,7 @@ private fun StatusOverview(
     LazyList(
         contentPadding = PaddingValues(horizontal = ThemeTokens.spaceLg),
     ) {
-        sectionHeader { Text(stringResource(AdminStrings.connectionHeading)) }
+        sectionHeader(ComposableSingletonsStatusScreen.statusLambda1)
         // These fixed keys share one lazy list with the table rows keyed by name, so no table may
         // be named "connection", "upload", "failed" or "pending".
         item("connection") {
@@ -105,28 +105,28 @@ private fun StatusOverview(
             )
         }
 
-        sectionHeader { Text(stringResource(AdminStrings.uploadsHeading)) }
+        sectionHeader(ComposableSingletonsStatusScreen.statusLambda2)
         item("upload") {
             UploadItem(upload = uiState.upload)
         }
         item("failed") {
             ChangeSummaryCard(
-                title = stringResource(AdminStrings.failedChangesTitle),
+                title = stringResource(AdminStrings.failed_changes_title),
                 count = uiState.errorCount,
-                summary = if (uiState.errorCount > 0) uiState.latestError else stringResource(AdminStrings.noErrorsLabel),
+                summary = if (uiState.errorCount > 0) uiState.latestError else stringResource(AdminStrings.no_errors_label),
                 isError = uiState.errorCount > 0,
                 onClick = viewFailedChanges,
             )
         }
         item("pending") {
             ChangeSummaryCard(
-                title = stringResource(AdminStrings.pendingChangesTitle),
+                title = stringResource(AdminStrings.pending_changes_title),
                 count = uiState.pendingCount,
                 summary = stringResource(
                     if (uiState.pendingCount > 0) {
-                        AdminStrings.pendingChangesSummary
+                        AdminStrings.pending_changes_summary
                     } else {
-                        AdminStrings.noPendingChangesLabel
+                        AdminStrings.no_pending_changes_label
                     },
                 ),
                 isError = false,
@@ -135,12 +135,12 @@ private fun StatusOverview(
         }
 
         sectionHeader {
-            Text(stringResource(AdminStrings.downloadsSectionLabel))
+            Text(stringResource(AdminStrings.downloads_section_label))
             // The in-progress label is added only when at least one table is active, so the
             // heading stands alone otherwise.
-            if (uiState.countActiveTables() > 0) {
+            if (uiState.activeTableCount > 0) {
                 Text(
-                    stringResource(AdminStrings.downloadsInProgressLabel, uiState.countActiveTables()),
+                    stringResource(AdminStrings.downloads_in_progress_label, uiState.activeTableCount),
                     modifier = Modifier.padding(start = ThemeTokens.spaceLg),
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                 )
@@ -187,12 +187,12 @@ private fun ConnectionItem(
             {
                 Column {
                     Text(
-                        if (connection.isServerReachable) stringResource(AdminStrings.serverReachableLabel)
-                        else stringResource(AdminStrings.serverUnreachableLabel),
+                        if (connection.isServerReachable) stringResource(AdminStrings.server_reachable_label)
+                        else stringResource(AdminStrings.server_unreachable_label),
                     )
                     Text(
-                        if (connection.isSubscribed) stringResource(AdminStrings.realtimeSubscribedLabel)
-                        else stringResource(AdminStrings.realtimeNotSubscribedLabel),
+                        if (connection.isSubscribed) stringResource(AdminStrings.realtime_subscribed_label)
+                        else stringResource(AdminStrings.realtime_not_subscribed_label),
                     )
                 }
             }
@@ -206,9 +206,9 @@ private fun ConnectionItem(
         },
         trailingContent = {
             if (connection.isOfflineMode) {
-                OutlinedButton(onClick = goOnline) { Text(stringResource(AdminStrings.goOnlineButton)) }
+                OutlinedButton(onClick = goOnline, content = ComposableSingletonsStatusScreen.rowLambda1)
             } else {
-                OutlinedButton(onClick = reconnect) { Text(stringResource(AdminStrings.reconnectButton)) }
+                OutlinedButton(onClick = reconnect, content = ComposableSingletonsStatusScreen.rowLambda2)
             }
         },
     )
@@ -217,13 +217,13 @@ private fun ConnectionItem(
 @Composable
 private fun UploadItem(upload: UploadState) {
     val headline: String = when (upload) {
-        UploadState.Idle -> stringResource(AdminStrings.uploadIdleLabel)
-        UploadState.Offline -> stringResource(AdminStrings.uploadWaitingNetworkLabel)
-        UploadState.SignedOut -> stringResource(AdminStrings.uploadWaitingSignInLabel)
+        UploadState.Idle -> stringResource(AdminStrings.upload_idle_label)
+        UploadState.Offline -> stringResource(AdminStrings.upload_waiting_network_label)
+        UploadState.SignedOut -> stringResource(AdminStrings.upload_waiting_sign_in_label)
         is UploadState.Attempting -> if (upload.attempts > 1) {
-            stringResource(AdminStrings.uploadRetryingLabel, upload.name, upload.attempts)
+            stringResource(AdminStrings.upload_retrying_label, upload.name, upload.attempts)
         } else {
-            stringResource(AdminStrings.uploadSendingLabel, upload.name)
+            stringResource(AdminStrings.upload_sending_label, upload.name)
         }
     }
     // Any attempt, first or retry, uses the recovery icon, and every waiting or idle state uses
@@ -238,7 +238,7 @@ private fun UploadItem(upload: UploadState) {
                     upload.nextAttempt?.let { at ->
                         Text(
                             stringResource(
-                                AdminStrings.uploadNextAttemptLabel,
+                                AdminStrings.upload_next_attempt_label,
                                 DateFormatter.format(at, FormatStyle.SHORT),
                             ),
                         )
@@ -316,23 +316,23 @@ private fun TableItem(status: StatusEntry, now: Instant) {
             Column {
                 // Idle adds no status line here. Its sync times are still shown below.
                 when (syncStatus) {
-                    is EntryStatus.Syncing -> Text(stringResource(AdminStrings.tableFetchingLabel, syncStatus.count))
+                    is EntryStatus.Syncing -> Text(stringResource(AdminStrings.table_fetching_label, syncStatus.count))
                     is EntryStatus.Error -> Text(
-                        syncStatus.message ?: stringResource(AdminStrings.tableNetworkErrorLabel),
+                        syncStatus.message ?: stringResource(AdminStrings.table_network_error_label),
                         color = MaterialTheme.colorScheme.error,
                     )
-                    EntryStatus.Skipped -> Text(stringResource(AdminStrings.tableSkippedLabel))
+                    EntryStatus.Skipped -> Text(stringResource(AdminStrings.table_skipped_label))
                     EntryStatus.Idle -> Unit
                 }
                 status.lastSyncedAt?.let { at ->
-                    Text(stringResource(AdminStrings.tableLastSyncedLabel, relativeTime(at, now)))
+                    Text(stringResource(AdminStrings.table_last_synced_label, relativeTime(at, now)))
                 }
                 // let always returns Unit here, so the run block runs only when dataThroughAt is
                 // null.
                 status.dataThroughAt?.let { at ->
                     Text(
                         stringResource(
-                            AdminStrings.tableDataThroughLabel,
+                            AdminStrings.table_data_through_label,
                             DateFormatter.format(at, FormatStyle.SHORT),
                         ),
                     )
@@ -341,7 +341,7 @@ private fun TableItem(status: StatusEntry, now: Instant) {
                     // sync time nor a data-through time. The error, syncing and skipped states
                     // already have a line of their own.
                     if (syncStatus == EntryStatus.Idle && status.lastSyncedAt == null) {
-                        Text(stringResource(AdminStrings.tableNeverSyncedLabel))
+                        Text(stringResource(AdminStrings.table_never_synced_label))
                     }
                 }
             }

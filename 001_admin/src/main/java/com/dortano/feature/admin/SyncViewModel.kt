@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.dortano.core.data.LocalStore
 import com.dortano.core.domain.repository.ItemRepository
 import com.dortano.core.model.AccountId
-import com.dortano.core.model.Item
+import com.dortano.core.model.AuditEntry
 import com.dortano.core.model.UserId
 import dev.zacsweers.metro.Provider
 import kotlinx.coroutines.flow.SharingStarted
@@ -27,7 +27,7 @@ class SyncViewModel private constructor(
      * Stays collected for 5000 ms after the last subscriber leaves, so short gaps don't restart
      * the store flow. Shows an empty list until the store emits.
      */
-    val items: StateFlow<List<Item>> = dataStore
+    val items: StateFlow<List<AuditEntry>> = dataStore
         .observeItems(accountId)
         .stateIn(
             scope = viewModelScope,
@@ -36,11 +36,11 @@ class SyncViewModel private constructor(
         )
 
     /** Removes a single item for the current user. */
-    fun onRemove(item: Item) {
+    fun onRemove(item: AuditEntry) {
         // Launched in viewModelScope, so the removal is cancelled if the view model is cleared
         // first.
         viewModelScope.launch {
-            repository.removeItem(item.entry.id, userId)
+            repository.removeItem(item.id, userId)
         }
     }
 
@@ -53,7 +53,7 @@ class SyncViewModel private constructor(
         private val itemRepositoryProvider: Provider<ItemRepository>,
         private val accountIdProvider: Provider<AccountId>,
         private val userIdProvider: Provider<UserId>,
-    ) : com.dortano.feature.admin.Factory<SyncViewModel> {
+    ) : dev.zacsweers.metro.internal.Factory<SyncViewModel> {
         override operator fun invoke(): SyncViewModel =
             newInstance(
                 localStoreProvider(),

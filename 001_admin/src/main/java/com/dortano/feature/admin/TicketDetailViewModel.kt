@@ -2,7 +2,7 @@ package com.dortano.feature.admin
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.dortano.compose.status.StatusFormatter
+import com.dortano.compose.status.ConnectionStatus
 import com.dortano.core.data.ItemRepository
 import com.dortano.core.data.PreferenceStore
 import com.dortano.core.data.SessionStore
@@ -29,29 +29,26 @@ class TicketDetailViewModel(
 ) : ViewModel() {
 
   /**
-   * Rebuilt whenever any of the five flows emits; nothing is produced until each of them has
-   * emitted at least once.
+   * Rebuilt whenever any of the four flows emits; nothing is produced until each of them has
+   * emitted at least once. Offline mode wins; connected needs both a reachable server and an open
+   * subscription, and a connection error short of that reads as disconnected.
    */
   private val connectionInfo = combine(
     sessionStore.observeOnline(),
     sessionStore.observeServerReachable(),
-    preferenceStore.observeDirty(),
     statusRepository.observeError(),
     preferenceStore.observeLocked(),
-  ) { online, pE, pS, pending, locked ->
+  ) { subscribed, reachable, error, offline ->
     ConnectionInfo(
-      statusMessage = StatusFormatter.withFlags(
-        base = StatusFormatter.flagsLabel(
-          pending = online,
-          resolvingId = pE,
-          resolvingPush = pS,
-        ),
-        offline = pending,
-        error = locked,
-      ),
-      pending = online,
-      resolvingId = pE,
-      resolvingPush = pS,
+      status = when {
+        offline -> ConnectionStatus.OFFLINE
+        reachable && subscribed -> ConnectionStatus.CONNECTED
+        error != null -> ConnectionStatus.DISCONNECTED
+        else -> ConnectionStatus.CONNECTING
+      },
+      isOfflineMode = offline,
+      isServerReachable = reachable,
+      isSubscribed = subscribed,
     )
   }
 
@@ -69,9 +66,9 @@ class TicketDetailViewModel(
   ) { sync, userProfile, entries, rows ->
     StatusUiState(
       connection = sync,
-      user = userProfile,
+      upload = userProfile,
       pendingCount = entries.size,
-      failedCount = entries.count { it.error != null },
+      errorCount = entries.count { it.error != null },
       latestError = entries.filter { it.error != null }
         .maxByOrNull { it.timestamp }?.error,
       tables = rows

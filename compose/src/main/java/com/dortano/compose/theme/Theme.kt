@@ -16,3 +16,8 @@ val MaterialTheme.extendedColors: ExtendedColors get() = extendedColorsDefault
 
 /** The horizontal padding of a screen's content. */
 fun screenHorizontalPadding(): Dp = 16.dp
+
+/** Spacing of the program's layouts. */
+object ThemeTokens {
+    val spaceLg: Dp = 16.dp
+}

@@ -15,3 +15,14 @@ typealias CategoryId = Uuid
 
 /** The id of a commodity. */
 typealias CommodityId = Uuid
+
+/** The id of a ticket (one purchase transaction). */
+@JvmInline
+value class TicketId(val value: Uuid)
+
+/** The id of a signed-in user. */
+@JvmInline
+value class UserId(val value: Uuid)
+
+/** The id of a queued local change, in queue order. */
+typealias ChangeId = Long
