@@ -7,13 +7,14 @@ import kotlin.uuid.Uuid
 
 /**
  * The program's settings, from the environment. The account and user ids stand in for sign-in:
- * with no user id, nobody is signed in.
+ * with no user id, nobody is signed in. [startOffline] starts the program in offline mode.
  */
 data class Settings(
     val databasePath: String,
     val serverUrl: String,
     val accountId: AccountId?,
     val userId: UserId?,
+    val startOffline: Boolean,
 ) {
     companion object {
         fun fromEnvironment(env: Map<String, String> = System.getenv()) = Settings(
@@ -21,6 +22,7 @@ data class Settings(
             serverUrl = env["DORTANO_SERVER_URL"] ?: "http://localhost:8787",
             accountId = env["DORTANO_ACCOUNT_ID"]?.let { AccountId(Uuid.parse(it)) },
             userId = env["DORTANO_USER_ID"]?.let { UserId(Uuid.parse(it)) },
+            startOffline = env["DORTANO_OFFLINE"] == "true",
         )
     }
 }
