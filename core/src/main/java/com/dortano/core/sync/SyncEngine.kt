@@ -25,9 +25,8 @@ import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
@@ -36,6 +35,7 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.job
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.serialization.json.Json
@@ -168,33 +168,27 @@ class SyncEngine(
     }
 
     /** Holds the event stream open; each event wakes the loop for a sync. */
-    private suspend fun subscribe() = coroutineScope {
-        val connection = URI("$base/events").toURL().openConnection() as HttpURLConnection
-        connection.connectTimeout = 5_000
-        // Cancelling the subscription disconnects, which ends the blocking read below.
-        val closer = launch {
-            try {
-                awaitCancellation()
-            } finally {
-                connection.disconnect()
-            }
-        }
+    private suspend fun subscribe() {
+        val job = currentCoroutineContext().job
         try {
             withContext(Dispatchers.IO) {
+                val connection = URI("$base/events").toURL().openConnection() as HttpURLConnection
+                connection.connectTimeout = 5_000
                 connection.inputStream.bufferedReader().use { reader ->
                     subscribed.value = true
                     error.value = null
-                    while (true) {
+                    // The server sends a comment line every few seconds, so a cancelled subscription ends soon.
+                    while (job.isActive) {
                         val line = reader.readLine() ?: break
                         if (line.startsWith("data:")) wake.trySend(Unit)
                     }
                 }
+                connection.disconnect()
             }
         } catch (e: IOException) {
-            error.value = e.message ?: e.javaClass.simpleName
+            if (job.isActive) error.value = e.message ?: e.javaClass.simpleName
         } finally {
             subscribed.value = false
-            closer.cancel()
         }
     }
 

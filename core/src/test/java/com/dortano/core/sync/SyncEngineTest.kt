@@ -15,7 +15,8 @@ import kotlin.uuid.Uuid
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
@@ -38,8 +39,9 @@ class SyncEngineTest {
 
     @After
     fun stop() {
-        scope.cancel()
+        // Closing the server first ends the event stream, so the engine stops at once.
         server.close()
+        runBlocking { scope.coroutineContext.job.cancelAndJoin() }
         db.close()
         file.delete()
     }
