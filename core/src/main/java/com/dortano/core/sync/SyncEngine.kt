@@ -89,12 +89,13 @@ class SyncEngine(
             }
             var subscription: Job? = null
             while (isActive) {
-                if (reconnect || isOffline()) {
+                val offline = isOffline()
+                if (reconnect || offline) {
                     reconnect = false
                     subscription?.cancel()
                     subscription = null
                 }
-                if (isOffline()) {
+                if (offline) {
                     reachable.value = false
                     upload.value = UploadState.Offline
                 } else {
@@ -102,7 +103,8 @@ class SyncEngine(
                     if (reachable.value) {
                         if (subscription?.isActive != true) subscription = launch { subscribe() }
                         uploadChanges()
-                        SYNCED_TABLES.forEach { download(it) }
+                        val dataThrough = syncTimes()
+                        SYNCED_TABLES.forEach { download(it, dataThrough[it]?.second) }
                     } else {
                         subscription?.cancel()
                         subscription = null
@@ -110,7 +112,7 @@ class SyncEngine(
                     }
                 }
                 val wait = when {
-                    isOffline() -> Duration.INFINITE
+                    offline -> Duration.INFINITE
                     !reachable.value -> retryDelay
                     else -> nextUpload?.let { minOf(it - clock.now(), pollInterval) } ?: pollInterval
                 }
@@ -193,8 +195,7 @@ class SyncEngine(
     }
 
     /** Downloads the rows of [table] changed since its data-through time. */
-    private fun download(table: String) {
-        val dataThrough = syncTimes()[table]?.second
+    private fun download(table: String, dataThrough: kotlin.time.Instant?) {
         setState(table, EntryStatus.Syncing(0))
         val state = try {
             val since = dataThrough?.toEpochMilliseconds() ?: 0
