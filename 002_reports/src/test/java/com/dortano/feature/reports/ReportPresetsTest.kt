@@ -40,9 +40,11 @@ class ReportPresetsTest {
     }
 
     @Test
-    fun allTimeStartsOnTheLocalDateOfNow() {
+    fun allTimeStartsOnTheAccountsCreationDate() {
+        // The view model passes the account's creation time as `now`.
         val today = LocalDate(2026, 12, 20)
-        assertEquals(LocalDate(2026, 12, 16)..today, range(ReportPeriod.AllTime, today))
+        val created = Instant.parse("2024-03-01T12:00:00Z")
+        assertEquals(LocalDate(2024, 3, 1)..today, presetRange(ReportPeriod.AllTime, today, utc, created))
     }
 
     @Test(expected = IllegalStateException::class)
