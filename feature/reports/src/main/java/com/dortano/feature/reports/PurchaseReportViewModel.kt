@@ -18,8 +18,8 @@ import com.dortano.core.model.CategoryId
 import com.dortano.core.model.CommodityId
 import com.dortano.core.model.LocationId
 import com.dortano.core.model.PaymentMethod
-import dev.zacsweers.metro.Provider as a_2
-import dev.zacsweers.metro.internal.Factory as e
+import dev.zacsweers.metro.Provider
+import dev.zacsweers.metro.internal.Factory
 import kotlin.time.Clock
 import kotlin.time.Instant
 import kotlin.uuid.Uuid
@@ -335,14 +335,14 @@ class PurchaseReportViewModel private constructor(
     }
 
     class PurchaseReportViewModelFactory private constructor(
-        private val reportUseCase: a_2<ReportUseCase>,
-        private val commodityRepo: a_2<CommodityRepository>,
-        private val categoryRepo: a_2<CategoryRepository>,
-        private val purchaseRepo: a_2<PurchaseRepository>,
-        private val accountSource: a_2<AccountSource>,
-        private val accountRepo: a_2<AccountRepository>,
-        private val accountId: a_2<AccountId>,
-    ) : e<PurchaseReportViewModel> {
+        private val reportUseCase: Provider<ReportUseCase>,
+        private val commodityRepo: Provider<CommodityRepository>,
+        private val categoryRepo: Provider<CategoryRepository>,
+        private val purchaseRepo: Provider<PurchaseRepository>,
+        private val accountSource: Provider<AccountSource>,
+        private val accountRepo: Provider<AccountRepository>,
+        private val accountId: Provider<AccountId>,
+    ) : Factory<PurchaseReportViewModel> {
 
         /**
          * Each call builds a new view model and resolves every provider once. The AccountId
@@ -382,13 +382,13 @@ class PurchaseReportViewModel private constructor(
 
             @JvmStatic
             fun create(
-                reportUseCase: a_2<ReportUseCase>,
-                commodityRepo: a_2<CommodityRepository>,
-                categoryRepo: a_2<CategoryRepository>,
-                purchaseRepo: a_2<PurchaseRepository>,
-                accountSource: a_2<AccountSource>,
-                accountRepo: a_2<AccountRepository>,
-                accountId: a_2<AccountId>,
+                reportUseCase: Provider<ReportUseCase>,
+                commodityRepo: Provider<CommodityRepository>,
+                categoryRepo: Provider<CategoryRepository>,
+                purchaseRepo: Provider<PurchaseRepository>,
+                accountSource: Provider<AccountSource>,
+                accountRepo: Provider<AccountRepository>,
+                accountId: Provider<AccountId>,
             ): PurchaseReportViewModelFactory {
                 // Only stores the providers. Nothing is resolved until invoke.
                 return PurchaseReportViewModelFactory(
