@@ -4,8 +4,8 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import com.dortano.compose.generated.resources.Res
-import com.dortano.compose.generated.resources.rowDetailLabel
-import com.dortano.compose.generated.resources.rowStatusLabel
+import com.dortano.compose.generated.resources.goOnlineLabel
+import com.dortano.compose.generated.resources.reconnectLabel
 import com.dortano.feature.admin.strings.StringAccessors
 import com.dortano.feature.admin.strings.connection_section_label
 import com.dortano.feature.admin.strings.uploads_section_label
@@ -19,30 +19,30 @@ import org.jetbrains.compose.resources.stringResource
  */
 internal object ComposableSingletonsStatusScreen {
     /** Label for the connection section. */
-    val statusLambda1: @Composable () -> Unit = {
+    val connectionHeadingLambda: @Composable () -> Unit = {
         Text(
             text = stringResource(StringAccessors.Accessor.connection_section_label),
         )
     }
 
     /** Label for the uploads section. */
-    val statusLambda2: @Composable () -> Unit = {
+    val uploadsHeadingLambda: @Composable () -> Unit = {
         Text(
             text = stringResource(StringAccessors.Accessor.uploads_section_label),
         )
     }
 
-    /** Row status label. */
-    val rowLambda1: @Composable RowScope.() -> Unit = {
+    /** Go online button label. */
+    val goOnlineLambda: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(Res.string.rowStatusLabel),
+            text = stringResource(Res.string.goOnlineLabel),
         )
     }
 
-    /** Row detail label. */
-    val rowLambda2: @Composable RowScope.() -> Unit = {
+    /** Reconnect button label. */
+    val reconnectLambda: @Composable RowScope.() -> Unit = {
         Text(
-            text = stringResource(Res.string.rowDetailLabel),
+            text = stringResource(Res.string.reconnectLabel),
         )
     }
 }

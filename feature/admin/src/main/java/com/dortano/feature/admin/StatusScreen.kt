@@ -94,7 +94,7 @@ private fun StatusOverview(
     LazyList(
         contentPadding = PaddingValues(horizontal = ThemeTokens.spaceLg),
     ) {
-        sectionHeader(ComposableSingletonsStatusScreen.statusLambda1)
+        sectionHeader(ComposableSingletonsStatusScreen.connectionHeadingLambda)
         // These fixed keys share one lazy list with the table rows keyed by name, so no table may
         // be named "connection", "upload", "failed" or "pending".
         item("connection") {
@@ -105,7 +105,7 @@ private fun StatusOverview(
             )
         }
 
-        sectionHeader(ComposableSingletonsStatusScreen.statusLambda2)
+        sectionHeader(ComposableSingletonsStatusScreen.uploadsHeadingLambda)
         item("upload") {
             UploadItem(upload = uiState.upload)
         }
@@ -206,9 +206,9 @@ private fun ConnectionItem(
         },
         trailingContent = {
             if (connection.isOfflineMode) {
-                OutlinedButton(onClick = goOnline, content = ComposableSingletonsStatusScreen.rowLambda1)
+                OutlinedButton(onClick = goOnline, content = ComposableSingletonsStatusScreen.goOnlineLambda)
             } else {
-                OutlinedButton(onClick = reconnect, content = ComposableSingletonsStatusScreen.rowLambda2)
+                OutlinedButton(onClick = reconnect, content = ComposableSingletonsStatusScreen.reconnectLambda)
             }
         },
     )
