@@ -17,14 +17,14 @@ import kotlinx.datetime.LocalDate
  * @property variance Variance total.
  */
 data class DailyCashSummary(
-    @get:JvmName("getDate") val date: LocalDate,
-    @get:JvmName("getSessionCount") val sessionCount: Int,
-    @get:JvmName("getOpenSessionCount") val openSessionCount: Int,
-    @get:JvmName("getOpeningFloat") val openingFloat: Money,
-    @get:JvmName("getClosingActual") val closingActual: Money,
-    @get:JvmName("getExpected") val expected: Money,
-    @get:JvmName("getVariance") val variance: Money,
+    val date: LocalDate,
+    val sessionCount: Int,
+    val openSessionCount: Int,
+    val openingFloat: Money,
+    val closingActual: Money,
+    val expected: Money,
+    val variance: Money,
 ) {
     /** @return ISO-8601 string form of [date]. */
-    fun toDateString(): Any = date.toString()
+    fun toDateString(): String = date.toString()
 }
