@@ -4,5 +4,5 @@ package com.dortano.feature.admin
  * Discards its input and returns null on every call, without side effects.
  */
 object NothingFunction : (Any?) -> Nothing? {
-    override operator fun invoke(p1: Any?): Nothing? = null
+    override operator fun invoke(ignored: Any?): Nothing? = null
 }

@@ -5,5 +5,5 @@ package com.dortano.feature.admin
  */
 object NullFunction2 :
     (Any?) -> Nothing? {
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(ignored: Any?): Nothing? = null
 }

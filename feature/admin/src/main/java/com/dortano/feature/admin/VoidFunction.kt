@@ -4,5 +4,5 @@ package com.dortano.feature.admin
  * Ignores its argument and always returns null, as one shared instance.
  */
 object VoidFunction : (Any?) -> Nothing? {
-    override operator fun invoke(p1: Any?): Nothing? = null
+    override operator fun invoke(ignored: Any?): Nothing? = null
 }
