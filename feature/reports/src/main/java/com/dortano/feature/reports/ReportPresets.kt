@@ -124,14 +124,14 @@ val ReportPeriod.label: StringResource
  *
  * Most ranges end at [today]; the "last" presets cover the whole previous week, month or year.
  * Weeks start on the day whose [kotlinx.datetime.DayOfWeek] ordinal is 0. [ReportPeriod.Custom]
- * has no fixed range and throws. [timeZone] and [now] matter for [ReportPeriod.AllTime] only,
- * which starts on the local date of [now].
+ * has no fixed range and throws. [timeZone] and [accountCreatedAt] matter for
+ * [ReportPeriod.AllTime] only, which starts on the local date of [accountCreatedAt].
  */
 fun presetRange(
     preset: ReportPeriod,
     today: LocalDate,
     timeZone: TimeZone,
-    now: Instant,
+    accountCreatedAt: Instant,
 ): ClosedRange<LocalDate> = when (preset) {
     ReportPeriod.Today -> today..today
     // Monday is ordinal 0 in kotlinx.datetime's DayOfWeek, so on a Wednesday this steps back 2
@@ -175,7 +175,7 @@ fun presetRange(
     // Three whole previous years plus the current year to date.
     ReportPeriod.Past3Years -> LocalDate(today.year - 3, Month.JANUARY, 1)..today
     ReportPeriod.Past5Years -> LocalDate(today.year - 5, Month.JANUARY, 1)..today
-    ReportPeriod.AllTime -> now.toLocalDateTime(timeZone).date..today
+    ReportPeriod.AllTime -> accountCreatedAt.toLocalDateTime(timeZone).date..today
     // error() throws IllegalStateException, so callers must handle Custom before asking for a
     // range.
     ReportPeriod.Custom -> error("Custom preset has no resolved range")
