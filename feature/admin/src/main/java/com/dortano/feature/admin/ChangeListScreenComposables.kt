@@ -27,7 +27,7 @@ import org.jetbrains.compose.resources.stringResource
  * Compose a new lambda on each recomposition.
  */
 object ChangeListScreenComposables {
-  val listItemLambda: @Composable LazyItemScope.() -> Unit = {
+  val noErrorsLambda: @Composable LazyItemScope.() -> Unit = {
     Box(
       contentAlignment = Alignment.TopStart,
       modifier = Modifier.fillMaxWidth()
@@ -72,9 +72,9 @@ object ChangeListScreenComposables {
   }
 
   /**
-   * Same layout as listItemLambda, but it shows the empty pending-changes message.
+   * Same layout as noErrorsLambda, but it shows the empty pending-changes message.
    */
-  val listItemLabelLambda: @Composable LazyItemScope.() -> Unit = {
+  val noPendingChangesLambda: @Composable LazyItemScope.() -> Unit = {
     Box(
       contentAlignment = Alignment.TopStart,
       modifier = Modifier.fillMaxWidth()

@@ -105,7 +105,7 @@ private fun LazyListScope.addErrorItems(
 ) {
     // The label is only added when the list is empty; otherwise only the keyed rows follow.
     if (errors.isEmpty()) {
-        item(content = ChangeListScreenComposables.listItemLambda)
+        item(content = ChangeListScreenComposables.noErrorsLambda)
     }
     // Each record's key must be unique in the list, because LazyList rejects duplicate keys. The
     // empty label above has no key and does not clash with them.
@@ -175,7 +175,7 @@ private fun LazyListScope.addChangeItems(
 ) {
     // Same rule as the failed list: the label appears only when there are no records at all.
     if (changes.isEmpty()) {
-        item(content = ChangeListScreenComposables.listItemLabelLambda)
+        item(content = ChangeListScreenComposables.noPendingChangesLambda)
     }
     // Unlike the failed list, every record is drawn here, and a non-null error only switches the
     // leading icon from the hourglass to the error outline.

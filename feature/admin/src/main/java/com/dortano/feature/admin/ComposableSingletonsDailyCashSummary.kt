@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
  */
 internal object ComposableSingletonsDailyCashSummary {
     /** Singleton renderer for the no-sessions placeholder. */
-    val lambda: @Composable LazyItemScope.() -> Unit = {
+    val emptyStateLambda: @Composable LazyItemScope.() -> Unit = {
         Text(
             text = "No cash sessions yet.",
             style = MaterialTheme.typography.bodyMedium,

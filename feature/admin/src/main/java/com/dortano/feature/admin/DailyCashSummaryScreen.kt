@@ -40,7 +40,7 @@ fun DailyCashSummaryScreen(viewModel: DailyCashViewModel, navigateBack: () -> Un
             // The empty-state item shares the list with the rows; with no sessions, items() adds
             // nothing, so this is the only item.
             if (sessions.isEmpty()) {
-                item(content = ComposableSingletonsDailyCashSummary.lambda)
+                item(content = ComposableSingletonsDailyCashSummary.emptyStateLambda)
             }
             // Each row is keyed by its date string, so the list must hold at most one summary per
             // day; a repeated key makes LazyColumn throw.
