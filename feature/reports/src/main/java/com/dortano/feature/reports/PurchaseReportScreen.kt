@@ -50,7 +50,7 @@ fun PurchaseReportScreen(
     val selectedLocationId by viewModel.locationIdFlow.collectAsState()
     // Null both when no location is selected and when the selected id matches none of the loaded
     // locations; either way the list shows the leading "all locations" entry as selected.
-    val selectedLocations = locations.find { it.id == selectedLocationId }
+    val selectedLocation = locations.find { it.id == selectedLocationId }
     // The index follows the order of tabTitles and the branches of the when below, so all three
     // must change together. rememberSaveable keeps the tab across configuration changes.
     var selectedTab by rememberSaveable { mutableIntStateOf(0) }
@@ -68,7 +68,7 @@ fun PurchaseReportScreen(
             // The leading null entry stands for all locations
             val allLocations = listOf(null) + locations
             ReportLocationList(
-                selectedLocations,
+                selectedLocation,
                 allLocations,
                 stringResource(ComposeRes.string.locationLabel),
                 { location -> viewModel.setLocationId(location?.id) },
@@ -142,17 +142,17 @@ fun PurchaseReportScreen(
                 )
             }
             2 -> {
-                val chartCounts by viewModel.chartSeries.collectAsState(null)
+                val chartSeries by viewModel.chartSeries.collectAsState(null)
                 val commodities by viewModel.commodities.collectAsState(emptyList())
                 val categories by viewModel.categories.collectAsState(emptyList())
                 // AnyMaterial is shown until the flow first emits.
                 val chartSource by viewModel.chartSelectionFlow.collectAsState(ReportMaterial.AnyMaterial)
                 // A null value, whether before the first emission or emitted later, shows the
                 // no-data label instead of the chart.
-                if (chartCounts != null) {
+                if (chartSeries != null) {
                     val dataType by viewModel.chartDataTypeFlow.collectAsState()
                     PurchaseChart(
-                        chartCounts!!,
+                        chartSeries!!,
                         account.currency,
                         dataType,
                         viewModel::setChartDataType,
