@@ -12,5 +12,5 @@ interface AccountRepository {
 
 /** The locations of an account. */
 interface AccountSource {
-    fun observeAccounts(accountId: Uuid): Flow<List<Location>>
+    fun observeLocations(accountId: Uuid): Flow<List<Location>>
 }

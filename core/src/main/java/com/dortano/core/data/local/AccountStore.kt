@@ -33,7 +33,7 @@ class AccountStore(private val db: Database) :
         }.singleOrNull() ?: error("No account $accountId")
     }
 
-    override fun observeAccounts(accountId: Uuid): Flow<List<Location>> = db.observe {
+    override fun observeLocations(accountId: Uuid): Flow<List<Location>> = db.observe {
         db.query("SELECT id, name FROM locations WHERE account_id = ? ORDER BY name", accountId) {
             Location(LocationId(it.uuid("id")), it.getString("name"))
         }

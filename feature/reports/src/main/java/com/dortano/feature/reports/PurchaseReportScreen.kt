@@ -46,7 +46,7 @@ fun PurchaseReportScreen(
     suiteType: NavigationSuiteType,
 ) {
     val account = LocalAccount.current
-    val locations by viewModel.accounts.collectAsState(emptyList())
+    val locations by viewModel.locations.collectAsState(emptyList())
     val selectedLocationId by viewModel.locationIdFlow.collectAsState()
     // Null both when no location is selected and when the selected id matches none of the loaded
     // locations; either way the list shows the leading "all locations" entry as selected.

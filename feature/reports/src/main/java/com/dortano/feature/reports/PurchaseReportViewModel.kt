@@ -94,7 +94,7 @@ class PurchaseReportViewModel private constructor(
     private val locationId = MutableStateFlow<LocationId?>(null)
     val locationIdFlow = locationId.asStateFlow()
 
-    val accounts = accountSource.observeAccounts(accountId)
+    val locations = accountSource.observeLocations(accountId)
 
     // Loads the account, then re-applies both period presets with its creation time known.
     init {
