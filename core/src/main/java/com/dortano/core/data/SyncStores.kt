@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 /** The connection to the server. */
 interface SessionStore {
     /** Whether the realtime subscription is open. */
-    fun observeOnline(): Flow<Boolean>
+    fun observeSubscribed(): Flow<Boolean>
 
     fun observeServerReachable(): Flow<Boolean>
 
@@ -22,7 +22,7 @@ interface SessionStore {
 /** The stored preferences. */
 interface PreferenceStore {
     /** Whether offline mode is on, which stops all syncing. */
-    fun observeLocked(): Flow<Boolean>
+    fun observeOfflineMode(): Flow<Boolean>
 }
 
 /** The sync engine's last connection error. */
@@ -33,22 +33,22 @@ interface StatusRepository {
 
 /** The state of the table downloads and of the upload. */
 interface ItemRepository {
-    fun observeUser(): Flow<UploadState>
+    fun observeUploadState(): Flow<UploadState>
 
     /** The synced tables of the account. */
-    fun observeItems(accountId: AccountId): Flow<List<StatusEntry>>
+    fun observeTables(accountId: AccountId): Flow<List<StatusEntry>>
 }
 
 /** The queue of local changes to upload. */
 interface TicketRepository {
     /** The user's changes the server rejected. */
-    fun observeActive(userId: UserId): Flow<List<ChangeRecord>>
+    fun observeFailed(userId: UserId): Flow<List<ChangeRecord>>
 
     /** All the user's queued changes, in queue order. */
-    fun observeArchived(userId: UserId): Flow<List<ChangeRecord>>
+    fun observePending(userId: UserId): Flow<List<ChangeRecord>>
 
-    suspend fun deleteTicket(id: ChangeId)
+    suspend fun deleteChange(id: ChangeId)
 
     /** Clears the change's error, so that it is sent again. */
-    suspend fun archiveTicket(id: ChangeId)
+    suspend fun retryChange(id: ChangeId)
 }

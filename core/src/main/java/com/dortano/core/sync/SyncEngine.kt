@@ -121,7 +121,7 @@ class SyncEngine(
         }
     }
 
-    override fun observeOnline(): Flow<Boolean> = subscribed
+    override fun observeSubscribed(): Flow<Boolean> = subscribed
 
     override fun observeServerReachable(): Flow<Boolean> = reachable
 
@@ -130,13 +130,13 @@ class SyncEngine(
         wake.trySend(Unit)
     }
 
-    override fun observeLocked(): Flow<Boolean> = db.observe { isOffline() }
+    override fun observeOfflineMode(): Flow<Boolean> = db.observe { isOffline() }
 
     override fun observeError(): Flow<String?> = error
 
-    override fun observeUser(): Flow<UploadState> = upload
+    override fun observeUploadState(): Flow<UploadState> = upload
 
-    override fun observeItems(accountId: AccountId): Flow<List<StatusEntry>> =
+    override fun observeTables(accountId: AccountId): Flow<List<StatusEntry>> =
         combine(tableStates, db.observe { syncTimes() }) { states, times ->
             SYNCED_TABLES.map { table ->
                 StatusEntry(table, states.getValue(table), times[table]?.first, times[table]?.second)

@@ -58,7 +58,7 @@ class SyncEngineTest {
     @Test
     fun aSyncFillsTheTablesAndLeavesEachIdleWithItsTimes() {
         val engine = engine()
-        val tables = await(engine.observeItems(AccountId(Uuid.random()))) { entries ->
+        val tables = await(engine.observeTables(AccountId(Uuid.random()))) { entries ->
             entries.all { it.status == EntryStatus.Idle && it.lastSyncedAt != null }
         }
         assertEquals(SyncEngine.SYNCED_TABLES, tables.map { it.name })
@@ -73,18 +73,18 @@ class SyncEngineTest {
         val missing = Uuid.random().toString()
         db.update("INSERT INTO change_queue (user_id, table_name, row_id, action, created_at) VALUES (?, 'audit_entries', ?, 'DELETE', 0)", user.value, missing)
         engine()
-        val failed = await(queue.observeActive(user)) { it.isNotEmpty() }.single()
+        val failed = await(queue.observeFailed(user)) { it.isNotEmpty() }.single()
         assertEquals("No row $missing in audit_entries", failed.error)
         val row = mapOf("id" to missing, "account_id" to "a", "ticket_id" to missing, "reason" to "VOIDED")
         server.putRow("audit_entries", JsonObject(row.mapValues { JsonPrimitive(it.value) } + ("created_at" to JsonPrimitive(0))))
-        runBlocking { queue.archiveTicket(failed.changeId) }
-        await(queue.observeArchived(user)) { it.isEmpty() }
+        runBlocking { queue.retryChange(failed.changeId) }
+        await(queue.observePending(user)) { it.isEmpty() }
     }
 
     @Test
     fun anEventFromTheServerTriggersASync() {
         val engine = engine()
-        await(engine.observeOnline()) { it }
+        await(engine.observeSubscribed()) { it }
         await(tableNames()) { it.size == 2 }
         server.putRow("locations", JsonObject(mapOf("id" to JsonPrimitive(Uuid.random().toString()), "account_id" to JsonPrimitive("a"), "name" to JsonPrimitive("West lot"))))
         assertEquals(listOf("East depot", "Main yard", "West lot"), await(tableNames()) { it.size == 3 })
@@ -93,12 +93,12 @@ class SyncEngineTest {
     @Test
     fun offlineModeStopsSyncingUntilGoOnline() {
         val engine = engine(startOffline = true)
-        assertTrue(await(engine.observeLocked()) { it })
+        assertTrue(await(engine.observeOfflineMode()) { it })
         runBlocking { delay(500) }
         assertEquals(0, count("accounts"))
         assertFalse(runBlocking { engine.observeServerReachable().first() })
         engine.requestSync()
-        assertFalse(await(engine.observeLocked()) { !it })
+        assertFalse(await(engine.observeOfflineMode()) { !it })
         await(engine.observeServerReachable()) { it }
         await(db.observe { count("accounts") }) { it == 1 }
     }
@@ -107,7 +107,7 @@ class SyncEngineTest {
     fun withNoServerTheServerIsUnreachableAndTheUploadWaitsForTheNetwork() {
         val port = ServerSocket(0).use { it.localPort }
         val engine = engine(url = "http://localhost:$port")
-        assertEquals(UploadState.Offline, await(engine.observeUser()) { it == UploadState.Offline })
+        assertEquals(UploadState.Offline, await(engine.observeUploadState()) { it == UploadState.Offline })
         assertFalse(runBlocking { engine.observeServerReachable().first() })
         assertTrue(await(engine.observeError()) { it != null }!!.isNotEmpty())
     }

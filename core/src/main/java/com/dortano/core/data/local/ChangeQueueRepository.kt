@@ -12,16 +12,16 @@ import kotlinx.coroutines.flow.Flow
 /** The queue of local changes waiting for upload. */
 class ChangeQueueRepository(private val db: Database) : TicketRepository {
 
-    override fun observeActive(userId: UserId): Flow<List<ChangeRecord>> =
+    override fun observeFailed(userId: UserId): Flow<List<ChangeRecord>> =
         db.observe { changes("AND error IS NOT NULL", userId) }
 
-    override fun observeArchived(userId: UserId): Flow<List<ChangeRecord>> = db.observe { changes("", userId) }
+    override fun observePending(userId: UserId): Flow<List<ChangeRecord>> = db.observe { changes("", userId) }
 
-    override suspend fun deleteTicket(id: ChangeId) {
+    override suspend fun deleteChange(id: ChangeId) {
         db.update("DELETE FROM change_queue WHERE id = ?", id)
     }
 
-    override suspend fun archiveTicket(id: ChangeId) {
+    override suspend fun retryChange(id: ChangeId) {
         db.update("UPDATE change_queue SET error = NULL, attempts = 0 WHERE id = ?", id)
     }
 

@@ -127,22 +127,22 @@ class LocalStoreTest {
         audit.removeItem(first, user)
         assertEquals(1, sizes.receive())
         watcher.cancel()
-        val pending = queue.observeArchived(user).first()
+        val pending = queue.observePending(user).first()
         assertEquals(listOf("DELETE"), pending.map { it.action.name })
-        assertTrue(queue.observeActive(user).first().isEmpty())
+        assertTrue(queue.observeFailed(user).first().isEmpty())
     }
 
     @Test
     fun retryClearsAFailedChangeAndDeleteDropsIt() = runBlocking {
         val queue = ChangeQueueRepository(db)
         db.update("INSERT INTO change_queue (user_id, table_name, row_id, action, error, attempts, created_at) VALUES (?, 'audit_entries', 'x', 'DELETE', 'No such row', 1, 0)", user.value)
-        val failed = queue.observeActive(user).first().single()
+        val failed = queue.observeFailed(user).first().single()
         assertEquals("No such row", failed.error)
-        queue.archiveTicket(failed.changeId)
-        assertTrue(queue.observeActive(user).first().isEmpty())
-        assertEquals(null, queue.observeArchived(user).first().single().error)
-        queue.deleteTicket(failed.changeId)
-        assertTrue(queue.observeArchived(user).first().isEmpty())
+        queue.retryChange(failed.changeId)
+        assertTrue(queue.observeFailed(user).first().isEmpty())
+        assertEquals(null, queue.observePending(user).first().single().error)
+        queue.deleteChange(failed.changeId)
+        assertTrue(queue.observePending(user).first().isEmpty())
     }
 
     @Test

@@ -34,7 +34,7 @@ fun FailedChangesScreen(
     navigateBack: () -> Unit,
 ) {
     // Starts from an empty list, so the first frame shows the empty label until the flow emits.
-    val failedChanges by viewModel.activeTickets.collectAsState(emptyList())
+    val failedChanges by viewModel.failedChanges.collectAsState(emptyList())
 
     ScreenScaffold(
         title = stringResource(AdminStrings.failed_changes_title),
@@ -42,8 +42,8 @@ fun FailedChangesScreen(
     ) {
         ErrorList(
             errors = failedChanges,
-            deleteChange = viewModel::deleteTicket,
-            retryChange = viewModel::archiveTicket,
+            deleteChange = viewModel::deleteChange,
+            retryChange = viewModel::retryChange,
         )
     }
 }
@@ -54,7 +54,7 @@ fun PendingChangesScreen(
     navigateBack: () -> Unit,
 ) {
     // Starts from an empty list, so the empty label shows until the first emission arrives.
-    val pendingChanges by viewModel.archivedTickets.collectAsState(emptyList())
+    val pendingChanges by viewModel.pendingChanges.collectAsState(emptyList())
 
     ScreenScaffold(
         title = stringResource(AdminStrings.pending_changes_title),

@@ -34,10 +34,10 @@ class TicketDetailViewModel(
    * subscription, and a connection error short of that reads as disconnected.
    */
   private val connectionInfo = combine(
-    sessionStore.observeOnline(),
+    sessionStore.observeSubscribed(),
     sessionStore.observeServerReachable(),
     statusRepository.observeError(),
-    preferenceStore.observeLocked(),
+    preferenceStore.observeOfflineMode(),
   ) { subscribed, reachable, error, offline ->
     ConnectionInfo(
       status = when {
@@ -60,18 +60,18 @@ class TicketDetailViewModel(
    */
   val uiState: StateFlow<StatusUiState> = combine(
     connectionInfo,
-    itemRepository.observeUser(),
-    ticketRepository.observeArchived(userId),
-    itemRepository.observeItems(accountId),
-  ) { sync, userProfile, entries, rows ->
+    itemRepository.observeUploadState(),
+    ticketRepository.observePending(userId),
+    itemRepository.observeTables(accountId),
+  ) { connection, upload, changes, tables ->
     StatusUiState(
-      connection = sync,
-      upload = userProfile,
-      pendingCount = entries.size,
-      errorCount = entries.count { it.error != null },
-      latestError = entries.filter { it.error != null }
+      connection = connection,
+      upload = upload,
+      pendingCount = changes.size,
+      errorCount = changes.count { it.error != null },
+      latestError = changes.filter { it.error != null }
         .maxByOrNull { it.timestamp }?.error,
-      tables = rows
+      tables = tables
         .sortedWith(
           compareBy<StatusEntry> { StatusOrder.rank(it.status) }
             .thenBy { table -> table.name }

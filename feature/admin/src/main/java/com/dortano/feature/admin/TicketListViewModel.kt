@@ -13,17 +13,17 @@ class TicketListViewModel(
   userId: UserId,
 ) : ViewModel() {
 
-  val activeTickets: Flow<List<ChangeRecord>> = repository.observeActive(userId)
-  val archivedTickets: Flow<List<ChangeRecord>> = repository.observeArchived(userId)
+  val failedChanges: Flow<List<ChangeRecord>> = repository.observeFailed(userId)
+  val pendingChanges: Flow<List<ChangeRecord>> = repository.observePending(userId)
 
   /**
    * Returns before the delete runs, and the job is cancelled if the ViewModel is cleared first.
    */
-  fun deleteTicket(id: Long) {
-    viewModelScope.launch { repository.deleteTicket(id) }
+  fun deleteChange(id: Long) {
+    viewModelScope.launch { repository.deleteChange(id) }
   }
 
-  fun archiveTicket(id: Long) {
-    viewModelScope.launch { repository.archiveTicket(id) }
+  fun retryChange(id: Long) {
+    viewModelScope.launch { repository.retryChange(id) }
   }
 }
