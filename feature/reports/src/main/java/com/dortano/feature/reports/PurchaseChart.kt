@@ -97,7 +97,7 @@ fun PurchaseChart(
     }
     // Sorting by key fixes the order of the series. Their colour, picked by position, then stays
     // the same between recompositions.
-    val valuesByWeight = values.toList().sortedBy {
+    val valuesByYear = values.toList().sortedBy {
         it.first
     }
     Surface {
@@ -114,7 +114,7 @@ fun PurchaseChart(
             categories = categories,
             setCategoryId = setCategoryId,
             setXAxis = setXAxis,
-            valuesByWeight = valuesByWeight,
+            valuesByYear = valuesByYear,
         )
     }
 }
@@ -209,7 +209,7 @@ private fun PurchaseChartContent(
     categories: List<Category>,
     setCategoryId: (CategoryId?) -> Unit,
     setXAxis: (ChartDataType) -> Unit,
-    valuesByWeight: List<Pair<Int, List<Double>>>
+    valuesByYear: List<Pair<Int, List<Double>>>
 ) {
     Column(
         modifier = Modifier.padding(
@@ -245,12 +245,12 @@ private fun PurchaseChartContent(
         LineChart(
             modifier = Modifier.padding(8.dp),
             data = remember(values, colors) {
-                // Keyed on values rather than valuesByWeight, which is rebuilt from values on
+                // Keyed on values rather than valuesByYear, which is rebuilt from values on
                 // every call and would never match the previous key.
-                valuesByWeight.mapIndexed { index, (weight, v) ->
+                valuesByYear.mapIndexed { index, (year, v) ->
                     val color = colors[index % colors.size]
                     Line(
-                        label = weight.toString(),
+                        label = year.toString(),
                         values = v,
                         color = SolidColor(color),
                         firstGradientFillColor = color.copy(alpha = 0.5f),
