@@ -307,15 +307,13 @@ class PurchaseReportViewModel private constructor(
         Logger.d { "Selected commodity: $uuid" }
         // A null id falls back to AnyMaterial. The chart keeps a single selection, so picking a
         // commodity replaces any category pick.
-        val cur = uuid?.let { ReportMaterial.CommodityMaterial(it) } ?: ReportMaterial.AnyMaterial
-        chartSelection.value = cur
+        chartSelection.value = uuid?.let { ReportMaterial.CommodityMaterial(it) } ?: ReportMaterial.AnyMaterial
     }
 
     fun selectCategory(uuid: CategoryId?) {
         Logger.d { "Selected category: $uuid" }
         // Picking a category likewise replaces any commodity pick.
-        val cur = uuid?.let { ReportMaterial.CategoryMaterial(it) } ?: ReportMaterial.AnyMaterial
-        chartSelection.value = cur
+        chartSelection.value = uuid?.let { ReportMaterial.CategoryMaterial(it) } ?: ReportMaterial.AnyMaterial
     }
 
     fun setChartDataType(type: ChartDataType) {
