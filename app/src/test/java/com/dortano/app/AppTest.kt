@@ -7,12 +7,14 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollToKeyAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToKey
 import com.dortano.core.db.Database
 import com.dortano.core.model.AccountId
 import com.dortano.core.model.UserId
@@ -137,11 +139,14 @@ class AppTest {
     @Test
     fun statusShowsTableStatesAndThePendingCount() {
         click("Sync")
-        waitFor(hasText("Locations"))
         waitFor(hasText("Skipped: not served by this server"))
-        waitFor(hasText("Last synced just now"))
         waitFor(hasText("Pending changes") and hasText("2"))
         waitFor(hasText("Failed changes") and hasText(failure(missing[0])))
+        // Tables sort by state, so the synced Locations row can sit below the skipped ones.
+        rule.waitUntil(15_000) {
+            rule.onNode(hasScrollToKeyAction()).performScrollToKey("locations")
+            rule.onAllNodes(hasText("Locations") and hasText("Last synced just now")).fetchSemanticsNodes().isNotEmpty()
+        }
     }
 
     @Test
